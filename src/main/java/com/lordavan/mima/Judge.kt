@@ -124,7 +124,7 @@ private fun combos(l: Look, doneEarlyFrac: Float, unique: Int,
         if (lipHue in 300f..360f || lipHue in 0f..20f)                 results += "🌹 Rose Garden"  to 5
     }
     if (l.background == 4 && l.effect == 3)                             results += "🌌 Night Sky"      to 4
-    if (doneEarlyFrac < 0.5f)                                           results += "⚡ Speed Demon"   to 3
+    if (doneEarlyFrac > 0.5f)                                           results += "⚡ Speed Demon"   to 3
     if (modified == TOTAL_ZONES && accCount >= 3)                       results += "🚀 Full Send"      to 5
     return results
 }
