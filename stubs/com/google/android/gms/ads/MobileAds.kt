@@ -15,9 +15,10 @@ class AdRequest private constructor() {
     }
 }
 
-class AdSize(val width: Int, val height: Int) {
+class AdSize private constructor(val height: Int) {
     companion object {
-        @JvmField val BANNER = AdSize(320, 50)
+        // A banner is 320 × 50.
+        @JvmField val BANNER = AdSize(50)
     }
 }
 
@@ -29,9 +30,9 @@ class AdView(context: Context) : View(context) {
     fun loadAd(request: AdRequest) {}
 }
 
-open class AdError(val code: Int, val message: String)
+open class AdError
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError : AdError()
 
 abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
