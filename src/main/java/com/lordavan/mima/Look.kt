@@ -18,4 +18,4 @@ data class Look(
     val headAcc: Int = 0,
     val background: Int = 0,
     val effect: Int = 0,
-)
+) : java.io.Serializable  // saved with the activity's state

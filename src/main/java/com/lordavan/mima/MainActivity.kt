@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -86,27 +87,28 @@ fun MimaApp() {
     val activity = LocalContext.current as? Activity
 
     // ===== Flow state =====
-    var screen by remember { mutableStateOf(Screen.MENU) }
+    // Saved with the activity, so a rotation or other recreation keeps the game where it was.
+    var screen by rememberSaveable { mutableStateOf(Screen.MENU) }
 
-    var p1Name by remember { mutableStateOf("") }  // ⬅️ blank by default
-    var p2Name by remember { mutableStateOf("") }  // ⬅️ blank by default
+    var p1Name by rememberSaveable { mutableStateOf("") }  // ⬅️ blank by default
+    var p2Name by rememberSaveable { mutableStateOf("") }  // ⬅️ blank by default
 
-    var p1Char by remember { mutableIntStateOf(0) }
+    var p1Char by rememberSaveable { mutableIntStateOf(0) }
     // Starts player 2 on a different character than player 1; CHARACTERS needs at least three
     // entries for this default index to be valid.
-    var p2Char by remember { mutableIntStateOf(2) }
+    var p2Char by rememberSaveable { mutableIntStateOf(2) }
 
-    var seconds by remember { mutableIntStateOf(120) }
+    var seconds by rememberSaveable { mutableIntStateOf(180) }
 
-    var p1Look by remember { mutableStateOf(Look()) }
-    var p2Look by remember { mutableStateOf(Look()) }
+    var p1Look by rememberSaveable { mutableStateOf(Look()) }
+    var p2Look by rememberSaveable { mutableStateOf(Look()) }
 
     // Final % choices
-    var p1Frac by remember { mutableFloatStateOf(0f) }
-    var p2Frac by remember { mutableFloatStateOf(0f) }
+    var p1Frac by rememberSaveable { mutableFloatStateOf(0f) }
+    var p2Frac by rememberSaveable { mutableFloatStateOf(0f) }
 
     // Either 1 or 2; every branch treats any value other than 1 as player 2.
-    var current by remember { mutableIntStateOf(1) }
+    var current by rememberSaveable { mutableIntStateOf(1) }
 
     Box(
         modifier = Modifier
@@ -393,9 +395,9 @@ private fun SetupScreen(
         Spacer(Modifier.height(Space.sm))
         Row(horizontalArrangement = Arrangement.spacedBy(Space.sm)) {
             // A pill shows as selected only when sec equals its value exactly, so any other
-            // seconds value leaves none selected; for example, 180 / 60 gives "3m".
+            // seconds value leaves none selected. The label reads like the timer: 90 gives "1:30".
             listOf(90 to "Quick", 180 to "Normal", 300 to "Relaxed").forEach { (s, label) ->
-                Pill("$label · ${s / 60}m", sec == s) { sec = s; push() }
+                Pill("$label · %d:%02d".format(s / 60, s % 60), sec == s) { sec = s; push() }
             }
         }
 
@@ -505,8 +507,8 @@ private fun StudioScreen(
 ) {
     // Keyed on roundKey, so look, timer, tab and finished reset for each new round even if the
     // screen stays in composition.
-    var look by remember(roundKey) { mutableStateOf(initial) }
-    var timeLeft by remember(roundKey) { mutableIntStateOf(seconds) }
+    var look by rememberSaveable(roundKey) { mutableStateOf(initial) }
+    var timeLeft by rememberSaveable(roundKey) { mutableIntStateOf(seconds) }
     var cat by remember(roundKey) { mutableStateOf(Cat.SKIN) }
     var finished by remember(roundKey) { mutableStateOf(false) }
     // If roundKey changes or the screen leaves composition, delay is cancelled and this effect

@@ -69,6 +69,7 @@ class GameFlowTest : AppTest() {
         tap("Play")
         tap("Mochi", 0)
         tap("Leo", 1)
+        shown("Quick · 1:30")
         tap("Quick")
         tap("Start Makeover")
         shown("Player 1")
@@ -94,7 +95,7 @@ class GameFlowTest : AppTest() {
         shown("Locked in!")
         tap("Ready")
         shown("Fur"); shown("Bow tie")
-        rule.mainClock.advanceTimeBy(120_000)
+        rule.mainClock.advanceTimeBy(180_000)
         // The same look on both: player 1 was done early, player 2's round ran out with no bonus.
         revealAll()
         shown("Player 1 wins!")
@@ -106,13 +107,13 @@ class GameFlowTest : AppTest() {
         tap("Play")
         tap("Start Makeover")
         rule.mainClock.advanceTimeBy(30_000)
-        shown("1:30")
+        shown("2:30")
         pickLipColour()
         tap("Done")
         shown("Pass the phone to Player 2")
         tap("Ready")
         shown("Player 2")
-        shown("2:00")
+        shown("3:00") // Normal, the time that setup shows as chosen
         tap("Lips")
         gone("Finish")
     }
@@ -145,6 +146,23 @@ class GameFlowTest : AppTest() {
         shown("Ann wins!")
         tap("Home")
         shown("Makeup Battle Studio")
+    }
+
+    @Test
+    fun aGameOutlivesTheActivityBeingRecreated() {
+        launch()
+        tap("Play")
+        names("Ann", "Bob")
+        tap("Start Makeover")
+        pickLipColour()
+        rule.mainClock.advanceTimeBy(30_000)
+        recreate()
+        shown("Ann"); shown("2:30")
+        tap("Lips")
+        shown("Finish")
+        tap("Done")
+        recreate()
+        shown("Pass the phone to Bob")
     }
 
     private fun assertClose(expected: Color, actual: Color) {
