@@ -66,12 +66,12 @@ fun DrawScope.drawCharacter(char: Character, look: Look) {
         }
         // A hair-coloured shape down the left side, drawn before the head so the head overlaps it.
         CharType.UNICORN -> {
-            val horn = Path().apply {
+            val mane = Path().apply {
                 moveTo(pt(.30f, .30f).x, pt(.30f, .30f).y)
                 cubicTo(pt(.14f, .42f).x, pt(.14f, .42f).y, pt(.20f, .72f).x, pt(.20f, .72f).y, pt(.36f, .80f).x, pt(.36f, .80f).y)
                 lineTo(pt(.46f, .50f).x, pt(.46f, .50f).y); close()
             }
-            drawPath(horn, hair)
+            drawPath(mane, hair)
         }
         else -> {}
     }
@@ -122,11 +122,11 @@ fun DrawScope.drawCharacter(char: Character, look: Look) {
         // Hairstyles come after the ears and head so they cover the top of the head outline.
         CharType.GIRL -> {
             // hair cap
-            val back = Path().apply {
+            val cap = Path().apply {
                 moveTo(pt(.30f, .40f).x, pt(.30f, .40f).y); cubicTo(pt(.32f, .20f).x, pt(.32f, .20f).y, pt(.68f, .20f).x, pt(.68f, .20f).y, pt(.70f, .40f).x, pt(.70f, .40f).y)
                 cubicTo(pt(.62f, .30f).x, pt(.62f, .30f).y, pt(.38f, .30f).x, pt(.38f, .30f).y, pt(.30f, .40f).x, pt(.30f, .40f).y); close()
             }
-            drawPath(back, hair)
+            drawPath(cap, hair)
         }
         CharType.BOY -> {
             val top = Path().apply {
@@ -156,12 +156,12 @@ fun DrawScope.drawCharacter(char: Character, look: Look) {
     if (t == CharType.CAT) {
         val nose = Path().apply { moveTo(pt(.485f, .52f).x, pt(.485f, .52f).y); lineTo(pt(.515f, .52f).x, pt(.515f, .52f).y); lineTo(pt(.50f, .545f).x, pt(.50f, .545f).y); close() }
         drawPath(nose, Color(0xFFE8678F))
-        val mouthC = darken(hair, 0.5f).copy(alpha = .6f)
+        val whiskerColor = darken(hair, 0.5f).copy(alpha = .6f)
         // Cat whiskers: two strokes on each side, each fanning out from near the nose.
-        drawLine(mouthC, pt(.34f, .53f), pt(.44f, .55f), u(.006f), cap = StrokeCap.Round)
-        drawLine(mouthC, pt(.34f, .57f), pt(.44f, .575f), u(.006f), cap = StrokeCap.Round)
-        drawLine(mouthC, pt(.66f, .53f), pt(.56f, .55f), u(.006f), cap = StrokeCap.Round)
-        drawLine(mouthC, pt(.66f, .57f), pt(.56f, .575f), u(.006f), cap = StrokeCap.Round)
+        drawLine(whiskerColor, pt(.34f, .53f), pt(.44f, .55f), u(.006f), cap = StrokeCap.Round)
+        drawLine(whiskerColor, pt(.34f, .57f), pt(.44f, .575f), u(.006f), cap = StrokeCap.Round)
+        drawLine(whiskerColor, pt(.66f, .53f), pt(.56f, .55f), u(.006f), cap = StrokeCap.Round)
+        drawLine(whiskerColor, pt(.66f, .57f), pt(.56f, .575f), u(.006f), cap = StrokeCap.Round)
     } else {
         drawLine(darken(skin, .82f), pt(.50f, .51f), pt(.515f, .55f), u(.008f), cap = StrokeCap.Round)
     }
@@ -324,7 +324,7 @@ private fun DrawScope.drawHeadAccessory(acc: Int, pt: (Float, Float) -> Offset, 
             drawPath(rBow, outfit)
             drawCircle(darken(outfit, .8f), u(.014f), pt(.50f, .25f))
         }
-        5 -> { // halo
+        5 -> { // headband
             drawArc(outfit, 200f, 140f, false, topLeft = pt(.30f, .20f), size = androidx.compose.ui.geometry.Size(u(.40f), u(.30f)), style = Stroke(width = u(.018f)))
         }
     }
