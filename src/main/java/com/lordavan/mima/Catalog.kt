@@ -10,7 +10,7 @@ val eyeshadowColors = listOf(0xFFE7A7C7, 0xFFB983D6, 0xFF8AA6E8, 0xFF6FD0D0, 0xF
 val lipColors = listOf(0xFFD64161, 0xFFB23A6E, 0xFFF0805A, 0xFFC98A7A, 0xFFE96FA0, 0xFF8E3B5A, 0xFFE85C3A, 0xFF7A2E4A, 0xFFD98AA0, 0xFFF0A07A, 0xFFB0506E, 0xFF5A2E3A).map { Color(it) }
 val blushColors = listOf(0xFFF1A0B0, 0xFFF6B894, 0xFFF08A8A, 0xFFE57FA0, 0xFFF0C0A0, 0xFFD98AB0, 0xFFF6A8C0, 0xFFE89A86).map { Color(it) }
 val outfitColors = listOf(0xFFFF6FA5, 0xFF5C8BFF, 0xFFB06CFF, 0xFF38C7C7, 0xFF5BD17B, 0xFFFFC24B, 0xFFFF8A5C, 0xFFEC6FA0, 0xFF7A6BEA, 0xFFE0E0E8, 0xFF2B2B33, 0xFFF1D08A).map { Color(it) }
-val gemColor = Color(0xFFFFFFFF); val accentGold = Color(0xFFFFD86B)
+val gemColor = Color.White; val accentGold = Brand.gold
 
 val backgrounds = listOf(
     Background("Studio Rose", Color(0xFF3A2350), Color(0xFF6E3A6B)),

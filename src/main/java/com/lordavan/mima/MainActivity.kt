@@ -483,7 +483,7 @@ private fun PlayerPicker(
                             ),
                         contentAlignment = Alignment.TopStart,
                     ) { CharacterView(c, demoLook(c), Modifier.fillMaxSize()) }
-                    Spacer(Modifier.height(4.dp))
+                    Spacer(Modifier.height(Space.xs))
                     // The label also takes the accent colour, so the choice shows below the tile
                     // as well as on its border.
                     Text(
@@ -784,7 +784,7 @@ private fun ContestantCard(
              fontWeight = FontWeight.Black)
         // The gap is added only when combos exist, so a card without combos has no trailing space.
         if (result.combos.isNotEmpty()) {
-            Spacer(Modifier.height(4.dp))
+            Spacer(Modifier.height(Space.xs))
             // At most three combos are listed; any beyond the third are not shown, which keeps
             // card heights bounded.
             result.combos.take(3).forEach { c ->
