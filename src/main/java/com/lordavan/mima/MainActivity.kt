@@ -90,8 +90,8 @@ fun MimaApp() {
     // Saved with the activity, so a rotation or other recreation keeps the game where it was.
     var screen by rememberSaveable { mutableStateOf(Screen.MENU) }
 
-    var p1Name by rememberSaveable { mutableStateOf("") }  // ⬅️ blank by default
-    var p2Name by rememberSaveable { mutableStateOf("") }  // ⬅️ blank by default
+    var p1Name by rememberSaveable { mutableStateOf("") }  // blank by default
+    var p2Name by rememberSaveable { mutableStateOf("") }  // blank by default
 
     var p1Char by rememberSaveable { mutableIntStateOf(0) }
     // Starts player 2 on a different character than player 1; CHARACTERS needs at least three
